@@ -1,0 +1,7 @@
+package dev.dalleto.worldcalendar;
+
+public enum DateColorMode {
+    DEFAULT,
+    SEASONAL,
+    CUSTOM
+}
