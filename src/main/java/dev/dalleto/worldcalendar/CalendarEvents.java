@@ -13,6 +13,9 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "world_calendar", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CalendarEvents {
+    /** Overworld day time at the start of the tick, put back at its end while the world is paused. */
+    private static long dayTimeAtStart;
+
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         CalendarCommands.register(event.getDispatcher());
@@ -20,12 +23,14 @@ public final class CalendarEvents {
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) dayTimeAtStart = event.getServer().m_129783_().m_46468_();
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = event.getServer();
         CalendarSavedData data = CalendarSavedData.get(server);
+        boolean pause = server.m_129783_().m_46469_().m_46207_(WorldCalendar.PAUSE_WHEN_EMPTY);
+        if (pause && server.m_6846_().m_11314_().isEmpty()) server.m_129783_().m_8615_(dayTimeAtStart);
         // Offset by 6000 ticks so the day count rolls over at midnight
         long day = Math.floorDiv(server.m_129783_().m_46468_() + 6000L, 24000L);
-        boolean pause = server.m_129783_().m_46469_().m_46207_(WorldCalendar.PAUSE_WHEN_EMPTY);
         if (data.observeMinecraftDay(day, !pause || !server.m_6846_().m_11314_().isEmpty())) syncToAll(server, data);
     }
 
