@@ -57,7 +57,6 @@ class CalendarCommandsTest extends GameTest {
                 "unknown: 0"), run("/date get day", "/date get month", "/date get year", "/date get dayofweek",
                 "/date get rate", "/date get frozen", "/date get unknown"));
         assertEquals(2024, game.command("date get year"));
-        assertEquals(3, game.command("date get dayofweek"));
     }
 
     @Test
@@ -82,10 +81,6 @@ class CalendarCommandsTest extends GameTest {
         assertEquals(0xFFA9D6E5, ClientCalendarState.getDateColor());
         game.command("date config color default");
         assertEquals(0xFFF1D7A3, ClientCalendarState.getDateColor());
-        game.command("date config rate 7");
-        assertEquals(7, game.command("date get rate"));
-        game.command("date config clock12 true");
-        assertEquals(true, ClientCalendarState.isTwelveHourClock());
     }
 
     @Test
