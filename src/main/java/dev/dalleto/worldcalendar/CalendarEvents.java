@@ -11,7 +11,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "world_calendar", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = WorldCalendar.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CalendarEvents {
     /** Overworld day time at the start of the tick, put back at its end while the world is paused. */
     private static long dayTimeAtStart;
