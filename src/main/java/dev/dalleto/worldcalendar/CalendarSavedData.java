@@ -207,7 +207,7 @@ public final class CalendarSavedData extends SavedData {
         lastMinecraftDay = minecraftDay;
         if (difference > 0 && !frozen && progressionAllowed && calendarDaysPerMinecraftDay != 0) {
             try {
-                long calendarDifference = Math.multiplyExact(difference, (long) calendarDaysPerMinecraftDay);
+                long calendarDifference = Math.multiplyExact(difference, calendarDaysPerMinecraftDay);
                 epochDay = getDate().plusDays(calendarDifference).toEpochDay();
             } catch (DateTimeException | ArithmeticException exception) {
                 frozen = true;

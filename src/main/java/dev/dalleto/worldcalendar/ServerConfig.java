@@ -72,7 +72,7 @@ public final class ServerConfig {
     }
 
     public static int customColorRgb() {
-        String value = ((String) ServerConfig.value(CUSTOM_DATE_COLOR, "F1D7A3")).trim();
+        String value = value(CUSTOM_DATE_COLOR, "F1D7A3").trim();
         if (value.startsWith("#")) {
             value = value.substring(1);
         }
