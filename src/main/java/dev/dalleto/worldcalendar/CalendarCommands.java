@@ -11,6 +11,7 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import java.time.DateTimeException;
 import java.time.LocalDate;
+import java.time.Year;
 import java.util.Locale;
 import java.util.function.Consumer;
 
@@ -53,7 +54,7 @@ public final class CalendarCommands {
 		set.then(Commands.m_82127_("unknown").executes(context -> setUnknown(context.getSource())));
 		set.then(Commands.m_82129_("day", IntegerArgumentType.integer(1, 31)).then(Commands.m_82129_(
 				"month", IntegerArgumentType.integer(1, 12)).then(Commands.m_82129_("year", IntegerArgumentType.integer(
-				-999999999, 999999999)).executes(context -> setDate(context.getSource(),
+				Year.MIN_VALUE, Year.MAX_VALUE)).executes(context -> setDate(context.getSource(),
 				IntegerArgumentType.getInteger(context, "day"), IntegerArgumentType.getInteger(context, "month"),
 				IntegerArgumentType.getInteger(context, "year"))))));
 		root.then(set);
@@ -158,7 +159,7 @@ public final class CalendarCommands {
 			entries.then(Commands.m_82127_("add").then(Commands.m_82129_("day",
 					IntegerArgumentType.integer(1, 31)).then(Commands.m_82129_("month",
 					IntegerArgumentType.integer(1, 12)).then(Commands.m_82129_("year",
-					IntegerArgumentType.integer(-999999999, 999999999)).then(
+					IntegerArgumentType.integer(Year.MIN_VALUE, Year.MAX_VALUE)).then(
 					Commands.m_82129_("name", StringArgumentType.greedyString()).executes(
 					context -> addEvent(context.getSource(),
 					IntegerArgumentType.getInteger(context, "day"),

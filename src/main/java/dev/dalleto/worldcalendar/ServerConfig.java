@@ -1,5 +1,6 @@
 package dev.dalleto.worldcalendar;
 
+import java.time.Year;
 import java.util.List;
 
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -45,7 +46,7 @@ public final class ServerConfig {
                 .push("newWorldDefaults");
         START_DAY = builder.defineInRange("startingDay", 1, 1, 31);
         START_MONTH = builder.defineInRange("startingMonth", 1, 1, 12);
-        START_YEAR = builder.defineInRange("startingYear", 1, -999999999, 999999999);
+        START_YEAR = builder.defineInRange("startingYear", 1, Year.MIN_VALUE, Year.MAX_VALUE);
         DAY_OF_WEEK_ENABLED = builder.define("dayOfWeekEnabled", false);
         TWELVE_HOUR_CLOCK = builder.define("twelveHourClock", false);
         CALENDAR_DAYS_PER_MINECRAFT_DAY = builder
